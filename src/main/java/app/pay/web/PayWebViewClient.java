@@ -51,7 +51,7 @@ public class PayWebViewClient extends WebViewClient {
         // Below API 21 the request URL cannot be read, so it stays empty and falls through to
         // openUrl.
         String url = "";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             url = request.getUrl().toString();
         }
         if (url.startsWith("http://mclient.alipay.com") || url.startsWith("https://mclient.alipay.com")) {
